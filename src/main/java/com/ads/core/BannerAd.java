@@ -1,0 +1,139 @@
+package com.ads.core;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+
+import java.lang.ref.WeakReference;
+
+public class BannerAd extends BaseAd implements BannerAdHost {
+
+    private static final String logTag = BannerAd.class.getSimpleName();
+
+    public BannerAdState state;
+
+    private long updateIntervalMs;
+    private Runnable updateRunnable;
+    WeakReference<RelativeLayout> layoutRef;
+
+    public enum BannerAdState {
+        INIT,
+        READY,
+        DISPLAY,
+        NEXT
+    }
+
+    @Override
+    public final void destroy() {
+
+        // View teardown must run on the main thread, so it is queued there while the timer cancel
+        // and base destroy run immediately on the caller's thread.
+        SafeTask dvc = new SafeTask() {
+            @Override
+            public final void execute() {
+                final BannerAd bannerAd = BannerAd.this;
+                MainThreadChecker.check();
+                RelativeLayout rl = bannerAd.layoutRef.get();
+                if (rl != null) {
+                    View fv;
+
+                    // Always removes index 0 until empty, so removals never shift a pending index.
+                    while (rl.getChildCount() > 0) {
+                        fv = rl.getChildAt(0);
+                        rl.removeView(fv);
+                        if (fv instanceof AdContentView) {
+                            ((AdContentView) fv).release();
+                        }
+                    }
+
+                    ViewGroup vg = bannerAd.getContainer();
+                    if (vg != null) {
+
+                        vg.removeView(rl);
+                        // Resets the container background to transparent after the layout is
+                        // removed.
+                        vg.setBackgroundColor(0);
+                    }
+                }
+                bannerAd.layoutRef.clear();
+            }
+        };
+        TaskRunner.getInstance().runOnMainThread(dvc);
+        cancelUpdate();
+        super.destroy();
+    }
+
+    /**
+     * A zero or negative interval disables rotation; any pending update is cancelled first so only
+     * one is ever queued.
+     */
+    private void scheduleUpdate() {
+        if (updateIntervalMs > 0) {
+            cancelUpdate();
+            AdLog.log(3, logTag, "Update ad after " + updateIntervalMs + " ms");
+            TaskRunner.getInstance().postDelayed(updateRunnable, updateIntervalMs);
+        }
+    }
+
+    private void cancelUpdate() {
+        AdLog.log(3, logTag, "Stop updating ads");
+        TaskRunner.getInstance().removeCallbacks(updateRunnable);
+    }
+
+    @Override
+    public final void startRotation(long updateIntervalMs, boolean giveBuffer) {
+
+        // Rotation is scheduled only once the layout already shows content; otherwise the current
+        // ad is rendered and the interval is left unchanged.
+        if (getAdLayout() != null && getAdLayout().getChildCount() > 0) {
+            AdLog.log(3, logTag, "Scheduled banner rotation for adSpace: " + adSpace + ", rotationIntervalMS: " + updateIntervalMs);
+            this.updateIntervalMs = updateIntervalMs;
+
+            if (this.updateIntervalMs > 0) {
+                scheduleUpdate();
+            }
+        } else {
+            // Nothing is shown yet, so render the ad instead of rotating
+            AdRenderer.render(this, getAdData(), getAdMeta());
+        }
+    }
+
+    @Override
+    public final void pause() {
+        // Pausing cancels the pending rotation; resume reschedules it only when a positive
+        // interval was set.
+        super.pause();
+        cancelUpdate();
+    }
+
+    @Override
+    public final void resume() {
+        super.resume();
+        if (updateIntervalMs>0) {
+            scheduleUpdate();
+        }
+    }
+
+    @Override
+    public final RelativeLayout getAdLayout() {
+        return layoutRef.get();
+    }
+
+    @Override
+    public final AdData getAdData() {
+        return AdSdk.getInstance().adDataRegistry.lookup(adSpace, AdEnvironment.current(), adIndex).adData;
+    }
+
+    @Override
+    public final AdMetadata getAdMeta() {
+        return AdSdk.getInstance().adDataRegistry.lookup(adSpace, AdEnvironment.current(), adIndex).adMetadata;
+    }
+
+    /**
+     * An ad still in INIT never counts as expired, whatever the controller reports.
+     */
+    @Override
+    public final boolean isExpired() {
+        return BannerAdState.INIT.equals(state) ? false : adController.isExpired();
+    }
+}

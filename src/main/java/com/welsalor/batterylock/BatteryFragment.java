@@ -1,0 +1,208 @@
+package com.welsalor.batterylock;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
+import android.os.Bundle;
+import android.support.v4.a.k;
+import android.support.v4.widget.NestedScrollView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.romainpiel.shimmer.ShimmerTextView;
+import com.welsalor.batterylock.util.BatteryUtils;
+
+/**
+ * Battery page of the lock screen. It shows time, month, percent, estimated remaining time, and
+ * state icons.
+ */
+public class BatteryFragment extends k {
+  private ImageView settingsButton;
+  private ShimmerTextView shimmerText;
+
+  private TextView levelLabel, chargeText, timeText, monthText, percentText, remainingText;
+  private TextView fadingText;
+  private ImageView lowIcon, fullIcon, chargingIcon;
+  private View rootView;
+  private NestedScrollView scrollView;
+  private LinearLayout fadingLayout;
+  private LinearLayout headerLayout;
+  private int batteryLevel = 0;
+  private final String adUnitId = "YOUR_AD_UNIT_ID";
+
+  public static BatteryFragment newInstance() {
+    return new BatteryFragment();
+  }
+
+  private void setupListeners() {
+    settingsButton.setOnClickListener(new View.OnClickListener() {
+      @Override
+      public void onClick(View v) {
+        // Opens MainActivity, where the lock setting can be toggled.
+        a(new Intent(b(), MainActivity.class));
+      }
+    });
+    timeText.setText(BatteryUtils.formatNow(BatteryUtils.TimeFormat.TIME));
+
+    com.romainpiel.shimmer.b shimmer = new com.romainpiel.shimmer.b();
+    shimmer.a(2000L);
+    // Sweeps the shimmer text repeatedly, with each pass taking 2 seconds.
+    shimmer.a(shimmerText);
+
+
+    scrollView.setOnScrollChangeListener(new NestedScrollView.b() {
+      @Override
+      public void a(NestedScrollView view, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
+        // The scrolled flag makes each fade run only once per direction change, not on every
+        // scroll event.
+        if (scrollY > oldScrollY && !scrolled) {
+          scrolled = true;
+          fadingText.animate().alphaBy(1).alpha(0.0f).setDuration(300).start();
+          fadingLayout.animate().alphaBy(1).alpha(0.1f).setDuration(300).start();
+        } else if (scrollY < oldScrollY && scrolled) {
+          scrolled = false;
+          fadingText.animate().alphaBy(0.0f).alpha(1).setDuration(300).start();
+          fadingLayout.animate().alphaBy(0.1f).alpha(1f).setDuration(300).start();
+        }
+      }
+    });
+  }
+
+  private void resetIcons() {
+    // An alpha of 127 and a text colour of 0x7F make these icons and labels about half
+    // transparent, marking them inactive.
+    fullIcon.getDrawable().setAlpha(127);
+    chargeText.setTextColor(0x7FFFFFFF);
+    levelLabel.setTextColor(0x7FFFFFFF);
+    chargingIcon.getDrawable().setAlpha(127);
+  }
+
+  boolean scrolled = false;
+
+  private void animateView(View view, int animId) {
+    Animation anim = AnimationUtils.loadAnimation(b(), animId);
+    view.startAnimation(anim);
+  }
+
+  private void bindViews(View view) {
+    shimmerText = (ShimmerTextView) view.findViewById(R.id.c7);
+    percentText = (TextView) view.findViewById(R.id.bu);
+    monthText = (TextView) view.findViewById(R.id.ca);
+    remainingText = (TextView) view.findViewById(R.id.bx);
+    timeText = (TextView) view.findViewById(R.id.c_);
+    levelLabel = (TextView) view.findViewById(R.id.c2);
+    chargeText = (TextView) view.findViewById(R.id.c4);
+    fullIcon = (ImageView) view.findViewById(R.id.c3);
+    chargingIcon = (ImageView) view.findViewById(R.id.c1);
+    lowIcon = (ImageView) view.findViewById(R.id.bz);
+    settingsButton = (ImageView) view.findViewById(R.id.c9);
+    headerLayout = (LinearLayout) view.findViewById(R.id.c5);
+
+    fadingText = (TextView) view.findViewById(R.id.c6);
+    scrollView = (NestedScrollView) view.findViewById(R.id.bv);
+    // Blocking focus on descendants stops a focused child from scrolling the view on its own.
+    scrollView.setFocusableInTouchMode(true);
+    scrollView.setDescendantFocusability(NestedScrollView.FOCUS_BLOCK_DESCENDANTS);
+
+    fadingLayout = (LinearLayout) view.findViewById(R.id.bw);
+
+
+    RelativeLayout headerRelativeLayout = (RelativeLayout) view.findViewById(R.id.a9);
+    // Below API 21 the header gets a 10dp top margin, converted to pixels by density; for example,
+    // 10 × 3.0 = 30 px.
+    if (android.os.Build.VERSION.SDK_INT < 21) {
+      LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) headerRelativeLayout.getLayoutParams();
+      params.topMargin = (int) (10.0F * c().getDisplayMetrics().density);
+    }
+    setupListeners();
+  }
+
+  private void applyGradient(int endColor) {
+    GradientDrawable gradient = new GradientDrawable(
+      GradientDrawable.Orientation.BOTTOM_TOP,
+      new int[]{endColor, 0x00000000});
+    fadingText.setBackgroundDrawable(gradient);
+  }
+
+  @Override
+  public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    rootView = inflater.inflate(R.layout.a5, container, false);
+    bindViews(rootView);
+    return rootView;
+  }
+
+  /**
+   * Callers must pass 0 to 1. The call does nothing before the view is created.
+   */
+  public void setContentAlpha(float alpha) {
+    if (rootView != null) {
+      rootView.setAlpha(alpha);
+    }
+  }
+
+  public BatteryFragment() {
+  }
+
+  /**
+   * Broadcasts can arrive before the fragment is attached; f() guards against this, because the
+   * views and resources are not available until then.
+   */
+  public void onBatteryChanged(Context context, Intent intent) {
+    if (!f())
+      return;
+    String action = intent.getAction();
+
+    timeText.setText(BatteryUtils.formatNow(BatteryUtils.TimeFormat.TIME));
+    monthText.setText(BatteryUtils.formatNow(BatteryUtils.TimeFormat.MONTH));
+
+    if (Intent.ACTION_BATTERY_CHANGED.equals(action)) {
+      float percent = BatteryUtils.getBatteryLevel(intent);
+      batteryLevel = (int) (100.0f * percent);
+      // The estimate assumes 165,000 ms per missing percent. For example, at 0.60 the remaining 40
+      // percent gives 6,600,000 ms, which is 110 minutes.
+      remainingText.setText(BatteryUtils.formatDuration(context, (1.0f - percent) * 100.0f * 165000.0f));
+      percentText.setText(batteryLevel + "");
+      if (batteryLevel != 0) {
+        if (batteryLevel == 100) {
+          fullIcon.getDrawable().setAlpha(255);
+          chargingIcon.getDrawable().setAlpha(255);
+          lowIcon.getDrawable().setAlpha(255);
+          chargeText.setTextColor(Color.parseColor("#ffffff"));
+          // At 100 percent, the remaining-time text computed above is replaced with a fixed
+          // string.
+          remainingText.setText(c().getString(R.string.ab));
+          animateView(fullIcon, R.anim.k);
+          applyGradient(0xFF57B16E);
+        } else if (batteryLevel < 20) {
+          resetIcons();
+          animateView(lowIcon, R.anim.k);
+          applyGradient(0xFFFB9A44);
+        } else if (batteryLevel > 20) {
+          chargingIcon.getDrawable().setAlpha(255);
+          fullIcon.getDrawable().setAlpha(127);
+          chargeText.setTextColor(0x7FFFFFFF);
+          animateView(chargingIcon, R.anim.k);
+          applyGradient(0xFF2A8FE8);
+        }
+      }
+    }
+  }
+
+  @Override
+  public void e(Bundle savedInstanceState) {
+    super.e(savedInstanceState);
+  }
+
+  @Override
+  public void n() {
+    super.n();
+  }
+}

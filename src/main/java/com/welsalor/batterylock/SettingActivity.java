@@ -1,0 +1,44 @@
+package com.welsalor.batterylock;
+
+import android.os.Bundle;
+import android.support.v7.widget.SwitchCompat;
+import android.view.MenuItem;
+
+/**
+ * Settings screen. The two switches are bound but have no listeners attached.
+ */
+public class SettingActivity extends android.support.v7.app.c {
+  private SwitchCompat lockSwitch;
+  private SwitchCompat screenSwitch;
+
+  @Override
+  protected void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    setContentView(R.layout.a3);
+
+    android.support.v7.app.a actionBar = f();
+    if (actionBar != null) {
+      actionBar.a("Setting");
+      // Shows the up arrow, which the android.R.id.home case turns into a back press.
+      actionBar.a(true);
+    }
+
+    lockSwitch = (SwitchCompat) findViewById(R.id.bq);
+    screenSwitch = (SwitchCompat) findViewById(R.id.br);
+  }
+
+  @Override
+  protected void onStart() {
+    super.onStart();
+  }
+
+  @Override
+  public boolean onOptionsItemSelected(MenuItem item) {
+    switch (item.getItemId()) {
+      case android.R.id.home:
+        onBackPressed();
+        return true;
+    }
+    return super.onOptionsItemSelected(item);
+  }
+}
