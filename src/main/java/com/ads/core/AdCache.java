@@ -28,6 +28,16 @@ public class AdCache {
         return adsById.get(adId);
     }
 
+    /**
+     * Indexes an attached ad by its id and under its Context, once.
+     */
+    public final synchronized void addAd(Context context, Ad ad) {
+        if (context != null && ad != null && adsById.get(ad.getId()) == null) {
+            adsById.put(ad.getId(), ad);
+            adsByContext.put(context, ad);
+        }
+    }
+
     //////////////////////////////////////////////////
     ///// Lifecycle methods for Activities and Views
     //////////////////////////////////////////////////

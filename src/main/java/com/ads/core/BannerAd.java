@@ -10,11 +10,19 @@ public class BannerAd extends BaseAd implements BannerAdHost {
 
     private static final String logTag = BannerAd.class.getSimpleName();
 
-    public BannerAdState state;
+    public BannerAdState state = BannerAdState.INIT;
 
     private long updateIntervalMs;
-    private Runnable updateRunnable;
-    WeakReference<RelativeLayout> layoutRef;
+    // An update shows the space's next ad and schedules the one after it.
+    private final Runnable updateRunnable = new Runnable() {
+        @Override
+        public void run() {
+            adIndex++;
+            AdRenderer.render(BannerAd.this, getAdData(), getAdMeta());
+            scheduleUpdate();
+        }
+    };
+    WeakReference<RelativeLayout> layoutRef = new WeakReference<>(null);
 
     public enum BannerAdState {
         INIT,

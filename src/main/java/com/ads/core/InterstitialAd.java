@@ -4,7 +4,7 @@ public class InterstitialAd extends BaseAd {
 
     private static final String logTag = InterstitialAd.class.getSimpleName();
 
-    public InterstitialAdState state;
+    public InterstitialAdState state = InterstitialAdState.INIT;
 
     /**
      * Type 0 goes through ImpressionReporter; any other type is logged as a third-party static

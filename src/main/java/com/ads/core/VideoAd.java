@@ -12,14 +12,14 @@ public class VideoAd extends BaseAd {
     public static final String logTag = VideoAd.class.getSimpleName();
 
     GestureDetector gestureDetector;
-    public PlaybackState playbackState;
+    public PlaybackState playbackState = new PlaybackState();
 
     public List<String> eventUrls;
     public List<Integer> impressionTypes;
 
-    private WeakReference<View> attachedViewRef;
-    public WeakReference<View> primaryViewRef;
-    public WeakReference<View> secondaryViewRef;
+    private WeakReference<View> attachedViewRef = new WeakReference<>(null);
+    public WeakReference<View> primaryViewRef = new WeakReference<>(null);
+    public WeakReference<View> secondaryViewRef = new WeakReference<>(null);
 
     private GestureDetector touchGestureDetector;
 
@@ -81,6 +81,7 @@ public class VideoAd extends BaseAd {
         // Forward touches on the attached view to the gesture detector
         if (v != null) {
             if (v != null) {
+                gestureDetector = new GestureDetector(v.getContext(), new GestureDetector.SimpleOnGestureListener());
                 v.setOnTouchListener(new VideoAdTouchListener(this));
             }
         }

@@ -1,0 +1,13 @@
+package com.ads.core;
+
+/**
+ * What an ad shows.
+ */
+public class AdData {
+
+    public final String content;
+
+    public AdData(String content) {
+        this.content = content;
+    }
+}

@@ -1,0 +1,13 @@
+package com.ads.core;
+
+/**
+ * Reports impressions; the ad server is not rebuilt, so they are written to the log.
+ */
+final class ImpressionReporter {
+
+    private static final String logTag = ImpressionReporter.class.getSimpleName();
+
+    static void reportStaticImpression(Ad ad) {
+        AdLog.log(4, logTag, "Static impression of ad " + ad.getId());
+    }
+}

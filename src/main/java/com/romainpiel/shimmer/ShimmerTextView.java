@@ -1,0 +1,80 @@
+package com.romainpiel.shimmer;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.LinearGradient;
+import android.graphics.Matrix;
+import android.graphics.Shader;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+/**
+ * A TextView whose text is swept by a band of its reflection colour while it shimmers; b moves
+ * the band through the "gradientX" property.
+ */
+public class ShimmerTextView extends TextView implements c {
+
+    private final int reflectionColor;
+    private final Matrix gradientMatrix = new Matrix();
+    private LinearGradient gradient;
+    private float gradientX;
+    private boolean shimmering;
+    private boolean setUp;
+    private d.a setupCallback;
+
+    public ShimmerTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        TypedArray ta = context.obtainStyledAttributes(attrs, a.a_2.ShimmerView);
+        reflectionColor = ta.getColor(a.a_2.ShimmerView_reflectionColor, Color.WHITE);
+        ta.recycle();
+    }
+
+    public void setGradientX(float gradientX) {
+        this.gradientX = gradientX;
+        invalidate();
+    }
+
+    @Override
+    public void setShimmering(boolean shimmering) {
+        this.shimmering = shimmering;
+    }
+
+    @Override
+    public boolean a() {
+        return setUp;
+    }
+
+    @Override
+    public void setAnimationSetupCallback(d.a callback) {
+        this.setupCallback = callback;
+    }
+
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        int textColor = getCurrentTextColor();
+        // The band is one view wide and starts just left of the view; gradientX moves it across.
+        gradient = new LinearGradient(-w, 0, 0, 0, new int[]{textColor, reflectionColor, textColor},
+                new float[]{0, 0.5f, 1}, Shader.TileMode.CLAMP);
+        if (!setUp) {
+            setUp = true;
+            if (setupCallback != null) {
+                setupCallback.a(this);
+            }
+        }
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        if (shimmering && gradient != null) {
+            gradientMatrix.setTranslate(2 * gradientX, 0);
+            gradient.setLocalMatrix(gradientMatrix);
+            getPaint().setShader(gradient);
+        } else {
+            getPaint().setShader(null);
+        }
+        super.onDraw(canvas);
+    }
+}
