@@ -168,7 +168,7 @@ public class BatteryFragment extends k {
       batteryLevel = (int) (100.0f * percent);
       // The estimate assumes 165,000 ms per missing percent. For example, at 0.60 the remaining 40
       // percent gives 6,600,000 ms, which is 110 minutes.
-      remainingText.setText(BatteryUtils.formatDuration(context, (1.0f - percent) * 100.0f * 165000.0f));
+      remainingText.setText(BatteryUtils.formatDuration(context, (100 - batteryLevel) * 165000.0));
       percentText.setText(batteryLevel + "");
       if (batteryLevel != 0) {
         if (batteryLevel == 100) {

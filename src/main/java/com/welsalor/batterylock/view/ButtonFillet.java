@@ -109,7 +109,7 @@ public class ButtonFillet extends aa {
 
   /**
    * Weighted mix where color1 wins overlap; with ratios 1.0 and 0.1 the denominator is 1.0, so the
-   * result is color1 exactly.
+   * result is 90% of color1 and 10% of color2.
    */
   public int blend(int color1, float ratio1, int color2, float ratio2) {
     int color1Red = (color1 >> 16) & 0xFF;
