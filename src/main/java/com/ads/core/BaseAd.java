@@ -76,8 +76,8 @@ public abstract class BaseAd implements Ad {
                 public void execute() {
                     for (Impression impression : impressions) {
                         impression.trackedView = v;
-                        ViewabilityTracker.getInstance().track(v);
                     }
+                    ViewabilityTracker.getInstance().track(v);
                 }
             });
         }

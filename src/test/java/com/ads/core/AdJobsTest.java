@@ -50,12 +50,19 @@ public class AdJobsTest {
         return container;
     }
 
-    private static BannerAd banner(String space, ViewGroup container) {
+    /** A banner attached to the container, with two ads handed in for its space. */
+    private static BannerAd attached(String space, ViewGroup container) {
         AdSdk.getInstance().adDataRegistry.add(space, AdEnvironment.current(), new AdData(space + " first"), new AdMetadata(0xFF112233));
         AdSdk.getInstance().adDataRegistry.add(space, AdEnvironment.current(), new AdData(space + " second"), new AdMetadata(0xFF445566));
         BannerAd ad = new BannerAd();
         ad.setAdSpaceId(space);
         ad.attachView(container);
+        return ad;
+    }
+
+    /** An attached banner that shows its first ad and rotates every second. */
+    private static BannerAd banner(String space, ViewGroup container) {
+        BannerAd ad = attached(space, container);
         ad.startRotation(1000, false);
         ad.startRotation(1000, false);
         return ad;
@@ -130,26 +137,22 @@ public class AdJobsTest {
     @Test
     public void bannerShowsRotatesPausesAndTearsDown() {
         FrameLayout container = container();
-        BannerAd ad = new BannerAd();
-        AdSdk.getInstance().adDataRegistry.add("banner", AdEnvironment.current(), new AdData("one"), new AdMetadata(0xFF112233));
-        AdSdk.getInstance().adDataRegistry.add("banner", AdEnvironment.current(), new AdData("two"), new AdMetadata(0xFF445566));
-        ad.setAdSpaceId("banner");
-        ad.attachView(container);
+        BannerAd ad = attached("banner", container);
         ad.startRotation(500, false);
         RelativeLayout layout = (RelativeLayout) container.getChildAt(0);
         assertTrue(layout.getChildAt(0) instanceof AdContentView);
-        assertEquals("one", shown(ad));
+        assertEquals("banner first", shown(ad));
         assertEquals(0xFF112233, ((ColorDrawable) container.getBackground()).getColor());
 
         ad.startRotation(500, false);
         waitFor(500);
-        assertEquals("two", shown(ad));
+        assertEquals("banner second", shown(ad));
         ad.pause();
         waitFor(1000);
-        assertEquals("two", shown(ad));
+        assertEquals("banner second", shown(ad));
         ad.resume();
         waitFor(500);
-        assertEquals("one", shown(ad));
+        assertEquals("banner first", shown(ad));
 
         ad.destroy();
         assertEquals(0, container.getChildCount());
