@@ -107,6 +107,14 @@ public class b {
     }
 
     /**
+     * Cancels a running sweep; the end listener then clears the shimmer flag.
+     */
+    public void cancel() {
+        if (f != null)
+            f.cancel();
+    }
+
+    /**
      * True only while an animator exists and is running.
      */
     public boolean a() {

@@ -1,7 +1,8 @@
 package com.welsalor.batterylock;
 
 /**
- * One entry per styleable attribute; ButtonFillet's index 0 is R.attr.fillet.
+ * One entry per styleable attribute, in ascending id order; ButtonFillet's index 0 is
+ * R.attr.fillet and index 1 is R.attr.baseColor.
  */
 public final class AttrIds
 {
@@ -13,7 +14,8 @@ public final class AttrIds
         {
             ButtonFillet = new int[]
             {
-                R.attr.fillet
+                R.attr.fillet,
+                R.attr.baseColor
             };
         }
     }

@@ -27,6 +27,7 @@ import com.welsalor.batterylock.util.BatteryUtils;
 public class BatteryFragment extends k {
   private ImageView settingsButton;
   private ShimmerTextView shimmerText;
+  private com.romainpiel.shimmer.b shimmer;
 
   private TextView levelLabel, chargeText, timeText, monthText, percentText, remainingText;
   private TextView fadingText;
@@ -52,7 +53,7 @@ public class BatteryFragment extends k {
     });
     timeText.setText(BatteryUtils.formatNow(BatteryUtils.TimeFormat.TIME));
 
-    com.romainpiel.shimmer.b shimmer = new com.romainpiel.shimmer.b();
+    shimmer = new com.romainpiel.shimmer.b();
     shimmer.a(2000L);
     // Sweeps the shimmer text repeatedly, with each pass taking 2 seconds.
     shimmer.a(shimmerText);
@@ -185,7 +186,7 @@ public class BatteryFragment extends k {
           resetIcons();
           animateView(lowIcon, R.anim.k);
           applyGradient(0xFFFB9A44);
-        } else if (batteryLevel > 20) {
+        } else if (batteryLevel >= 20) {
           chargingIcon.getDrawable().setAlpha(255);
           fullIcon.getDrawable().setAlpha(127);
           chargeText.setTextColor(0x7FFFFFFF);
@@ -194,6 +195,13 @@ public class BatteryFragment extends k {
         }
       }
     }
+  }
+
+  @Override
+  public void onDestroyView() {
+    // The sweep repeats without end, so it is cancelled with the view that it animates.
+    shimmer.cancel();
+    super.onDestroyView();
   }
 
   @Override

@@ -112,10 +112,10 @@ public class LockEventService extends Service {
       } else if (action.equals(Intent.ACTION_BATTERY_CHANGED)) {
         // The charging flag is refreshed on every battery broadcast. Screen events read it later.
         charging = BatteryUtils.isCharging(intent);
-        // The keyguard is disabled only if locking is enabled and no secure keyguard such as a PIN
-        // or pattern is set.
+        // The keyguard is disabled only while charging with locking enabled and no secure keyguard
+        // such as a PIN or pattern set.
         if (keyguardLock != null && ConfigPrefs.getInstance(context).getBoolean("screen_lock_key", false)
-            && !isKeyguardSecure()) {
+            && charging && !isKeyguardSecure()) {
           try {
             keyguardLock.disableKeyguard();
           } catch (Exception e) {

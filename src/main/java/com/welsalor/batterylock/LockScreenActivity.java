@@ -90,7 +90,7 @@ public class LockScreenActivity extends android.support.v7.app.c {
           } else if (batteryLevel < 20) {
             waveView.setColor_sin_line(0x7FFC8925);
             batteryLabel.setBackgroundColor(0xFFFB9A44);
-          } else if (batteryLevel > 20) {
+          } else if (batteryLevel >= 20) {
             waveView.setColor_sin_line(0x7F037EE6);
             batteryLabel.setBackgroundColor(0xFF2A8FE8);
           }

@@ -3,6 +3,7 @@ package com.welsalor.batterylock;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowChoreographer;
@@ -103,6 +105,8 @@ public class AppJobsTest {
         broadcast(battery(50, BatteryManager.BATTERY_PLUGGED_USB));
         broadcast(battery(50, 0));
         broadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        assertTrue(keyguardEnabled());
+        broadcast(battery(49, 0));
         assertTrue(keyguardEnabled());
         assertEquals(null, shadowOf(app).getNextStartedActivity());
 
@@ -224,6 +228,18 @@ public class AppJobsTest {
         activity.findViewById(R.id.c9).performClick();
         assertEquals(MainActivity.class.getName(),
                 shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void batteryPageStopsShimmerWhenLockScreenCloses() {
+        ShadowChoreographer.setPaused(true);
+        setLocking(true);
+        ActivityController<LockScreenActivity> lockScreen = Robolectric.buildActivity(LockScreenActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        ShimmerTextView shimmer = lockScreen.get().findViewById(R.id.c7);
+        lockScreen.pause().stop().destroy();
+        shimmer.draw(new Canvas(Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888)));
+        assertNull(shimmer.getPaint().getShader());
     }
 
     @Test

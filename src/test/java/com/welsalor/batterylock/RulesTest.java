@@ -18,6 +18,7 @@ import com.welsalor.batterylock.view.ButtonFillet;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
@@ -54,6 +55,13 @@ public class RulesTest {
         assertEquals(0.9f, BatteryUtils.getBatteryLevel(intent), 0.0001f);
     }
 
+    private static ButtonFillet laidOut(ButtonFillet button) {
+        button.measure(View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(40, View.MeasureSpec.EXACTLY));
+        button.layout(0, 0, 100, 40);
+        return button;
+    }
+
     private static int fillAfter(ButtonFillet button, int action) {
         long t = SystemClock.uptimeMillis();
         button.onTouchEvent(MotionEvent.obtain(t, t, action, 10, 10, 0));
@@ -65,10 +73,7 @@ public class RulesTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void buttonFilletDarkensWhilePressedAndGreysWhenDisabled() {
-        ButtonFillet button = new ButtonFillet(app);
-        button.measure(View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(40, View.MeasureSpec.EXACTLY));
-        button.layout(0, 0, 100, 40);
+        ButtonFillet button = laidOut(new ButtonFillet(app));
         int base = app.getColor(R.color.b5);
         // 10 % of the black surface colour is mixed in.
         assertEquals(0xFF000000 | (int) (0x2A * 0.9) << 16 | (int) (0x8F * 0.9) << 8 | (int) (0xE8 * 0.9),
@@ -80,5 +85,10 @@ public class RulesTest {
         assertEquals(app.getColor(R.color.b4), button.getCurrentTextColor());
         button.setClickEnabled(true);
         assertEquals(base, fillAfter(button, MotionEvent.ACTION_UP));
+
+        // A layout's fillet flag leaves the fill colour as it is.
+        ButtonFillet square = laidOut(new ButtonFillet(app,
+                Robolectric.buildAttributeSet().addAttribute(R.attr.fillet, "false").build()));
+        assertEquals(base, fillAfter(square, MotionEvent.ACTION_UP));
     }
 }

@@ -44,12 +44,11 @@ public class ButtonFillet extends aa {
   private void init(Context context, AttributeSet attrs) {
     this.context = context;
     surfaceColor = context.getResources().getColor(R.color.l);
-    // Index 0 of this styleable array is read both as the fillet flag and as the base color.
     TypedArray a = getContext().obtainStyledAttributes(attrs, AttrIds.StyleableIds.ButtonFillet);
     fillet = a.getBoolean(0, true);
     // Raw pixels, not dp; setRadius is what converts from dp.
     radius = 4;
-    baseColor = a.getColor(0,
+    baseColor = a.getColor(1,
         getResources().getColor(R.color.b5));
     // Pressed color is derived once from the base color and recomputed only in setBackgroundColor.
     pressedColor = blendPressed(baseColor);
@@ -157,8 +156,8 @@ public class ButtonFillet extends aa {
 
   @SuppressLint("DrawAllocation")
   @Override protected void onDraw(Canvas canvas) {
-    // Size is cached once nonzero and refreshed only when window visibility changes.
-    if (viewWidth == 0 || viewHeight == 0) {
+    // Size is cached and refreshed when window visibility or the view's size changes.
+    if (viewWidth != getWidth() || viewHeight != getHeight()) {
       viewWidth = getWidth();
       viewHeight = getHeight();
     }
