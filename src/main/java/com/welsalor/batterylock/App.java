@@ -2,6 +2,8 @@ package com.welsalor.batterylock;
 
 import android.app.Application;
 
+import com.flurry.android.FlurryAgent;
+
 /**
  * The lock service is started here, so it runs whenever the app process starts.
  */
@@ -13,7 +15,8 @@ public class App extends Application {
         super.onCreate();
         ServiceStarter.start(this);
 
-        // The chained calls set flags and a 10-second value before initialising with the key.
-        new com.a.a.b.a().a(true).b(true).a(10L).a(this, "YOUR_API_KEY");
+        // Starts Flurry's analytics with its log and the capture of uncaught exceptions on.
+        new FlurryAgent.Builder().withLogEnabled(true).withCaptureUncaughtExceptions(true)
+            .withContinueSessionMillis(10L).build(this, "YOUR_API_KEY");
     }
 }
