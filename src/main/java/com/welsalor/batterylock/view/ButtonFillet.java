@@ -13,7 +13,6 @@ import android.util.AttributeSet;
 import android.util.DisplayMetrics;
 import android.view.MotionEvent;
 
-import com.welsalor.batterylock.AttrIds;
 import com.welsalor.batterylock.R;
 
 public class ButtonFillet extends aa {
@@ -44,11 +43,11 @@ public class ButtonFillet extends aa {
   private void init(Context context, AttributeSet attrs) {
     this.context = context;
     surfaceColor = context.getResources().getColor(R.color.l);
-    TypedArray a = getContext().obtainStyledAttributes(attrs, AttrIds.StyleableIds.ButtonFillet);
-    fillet = a.getBoolean(0, true);
+    TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.ButtonFillet);
+    fillet = a.getBoolean(R.styleable.ButtonFillet_fillet, true);
     // Raw pixels, not dp; setRadius is what converts from dp.
     radius = 4;
-    baseColor = a.getColor(1,
+    baseColor = a.getColor(R.styleable.ButtonFillet_baseColor,
         getResources().getColor(R.color.b5));
     // Pressed color is derived once from the base color and recomputed only in setBackgroundColor.
     pressedColor = blendPressed(baseColor);
