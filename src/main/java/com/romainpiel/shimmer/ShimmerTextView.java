@@ -11,10 +11,10 @@ import android.util.AttributeSet;
 import android.widget.TextView;
 
 /**
- * A TextView whose text is swept by a band of its reflection colour while it shimmers; b moves
+ * A TextView whose text is swept by a band of its reflection colour while it shimmers; Shimmer moves
  * the band through the "gradientX" property.
  */
-public class ShimmerTextView extends TextView implements c {
+public class ShimmerTextView extends TextView implements ShimmerViewBase {
 
     private final int reflectionColor;
     private final Matrix gradientMatrix = new Matrix();
@@ -22,12 +22,12 @@ public class ShimmerTextView extends TextView implements c {
     private float gradientX;
     private boolean shimmering;
     private boolean setUp;
-    private d.a setupCallback;
+    private ShimmerViewHelper.AnimationSetupCallback setupCallback;
 
     public ShimmerTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        TypedArray ta = context.obtainStyledAttributes(attrs, a.a_2.ShimmerView);
-        reflectionColor = ta.getColor(a.a_2.ShimmerView_reflectionColor, Color.WHITE);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.ShimmerView);
+        reflectionColor = ta.getColor(R.styleable.ShimmerView_reflectionColor, Color.WHITE);
         ta.recycle();
     }
 
@@ -42,12 +42,12 @@ public class ShimmerTextView extends TextView implements c {
     }
 
     @Override
-    public boolean a() {
+    public boolean isSetUp() {
         return setUp;
     }
 
     @Override
-    public void setAnimationSetupCallback(d.a callback) {
+    public void setAnimationSetupCallback(ShimmerViewHelper.AnimationSetupCallback callback) {
         this.setupCallback = callback;
     }
 
@@ -61,7 +61,7 @@ public class ShimmerTextView extends TextView implements c {
         if (!setUp) {
             setUp = true;
             if (setupCallback != null) {
-                setupCallback.a(this);
+                setupCallback.onSetupAnimation(this);
             }
         }
     }

@@ -17,6 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.romainpiel.shimmer.Shimmer;
 import com.romainpiel.shimmer.ShimmerTextView;
 import com.welsalor.batterylock.util.BatteryUtils;
 
@@ -27,7 +28,7 @@ import com.welsalor.batterylock.util.BatteryUtils;
 public class BatteryFragment extends k {
   private ImageView settingsButton;
   private ShimmerTextView shimmerText;
-  private com.romainpiel.shimmer.b shimmer;
+  private Shimmer shimmer;
 
   private TextView levelLabel, chargeText, timeText, monthText, percentText, remainingText;
   private TextView fadingText;
@@ -53,10 +54,10 @@ public class BatteryFragment extends k {
     });
     timeText.setText(BatteryUtils.formatNow(BatteryUtils.TimeFormat.TIME));
 
-    shimmer = new com.romainpiel.shimmer.b();
-    shimmer.a(2000L);
+    shimmer = new Shimmer();
+    shimmer.setDuration(2000L);
     // Sweeps the shimmer text repeatedly, with each pass taking 2 seconds.
-    shimmer.a(shimmerText);
+    shimmer.start(shimmerText);
 
 
     scrollView.setOnScrollChangeListener(new NestedScrollView.b() {

@@ -10,24 +10,24 @@ import android.view.View;
  * Sweeps a view's "gradientX" across its width with an ObjectAnimator. Setters return this so
  * calls can be chained.
  */
-public class b {
+public class Shimmer {
 
-    private ObjectAnimator f;
+    private ObjectAnimator animator;
     /**
      * Repeat count defaults to INFINITE, so the sweep only ends when cancelled, never on its own.
      */
-    private int a = ValueAnimator.INFINITE;
-    private long b_3 = 1000;
-    private long c = 0;
-    private int d = 0;
-    private Animator.AnimatorListener e;
+    private int repeatCount = ValueAnimator.INFINITE;
+    private long duration = 1000;
+    private long startDelay = 0;
+    private int direction = 0;
+    private Animator.AnimatorListener animatorListener;
 
 
     /**
      * Sets the duration of one sweep in milliseconds; the default is 1000.
      */
-    public b a(long b_3) {
-        this.b_3 = b_3;
+    public Shimmer setDuration(long duration) {
+        this.duration = duration;
         return this;
     }
 
@@ -36,8 +36,8 @@ public class b {
      * view is not ready yet, the start waits for its setup callback, so getWidth() is read after
      * layout.
      */
-    public <V extends View & c> void a(final V view) {
-        if (a())
+    public <V extends View & ShimmerViewBase> void start(final V view) {
+        if (isAnimating())
             return;
 
         final Runnable runnable = new Runnable() {
@@ -47,16 +47,16 @@ public class b {
                 float fromX = 0;
                 float toX = view.getWidth();
                 // With direction 1 the sweep runs right to left, from the full width back to 0.
-                if (d == 1) {
+                if (direction == 1) {
                     fromX = view.getWidth();
                     toX = 0;
                 }
                 // Animates the "gradientX" property by name, so the view needs a matching setter.
-                f = ObjectAnimator.ofFloat(view, "gradientX", fromX, toX);
-                f.setRepeatCount(a);
-                f.setDuration(b_3);
-                f.setStartDelay(c);
-                f.addListener(new Animator.AnimatorListener() {
+                animator = ObjectAnimator.ofFloat(view, "gradientX", fromX, toX);
+                animator.setRepeatCount(repeatCount);
+                animator.setDuration(duration);
+                animator.setStartDelay(startDelay);
+                animator.addListener(new Animator.AnimatorListener() {
                     @Override
                     public void onAnimationStart(Animator animation) {
 
@@ -65,13 +65,13 @@ public class b {
                     @Override
                     public void onAnimationEnd(Animator animation) {
                         // Clears the shimmer flag and redraws so the last gradient frame does not
-                        // remain on screen. Clearing f lets a() report idle.
+                        // remain on screen. Clearing animator lets isAnimating() report idle.
                         view.setShimmering(false);
                         if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.JELLY_BEAN)
                             view.postInvalidate();
                         else
                             view.postInvalidateOnAnimation();
-                        f = null;
+                        animator = null;
                     }
 
                     @Override
@@ -85,21 +85,21 @@ public class b {
                     }
                 });
                 // An extra listener, if set, is attached after the internal one.
-                if (e != null)
-                    f.addListener(e);
-                f.start();
+                if (animatorListener != null)
+                    animator.addListener(animatorListener);
+                animator.start();
             }
         };
 
-        if (view.a())
+        if (view.isSetUp())
         {
             runnable.run();
         }
         else
         {
-            view.setAnimationSetupCallback(new d.a() {
+            view.setAnimationSetupCallback(new ShimmerViewHelper.AnimationSetupCallback() {
                 @Override
-                public void a(View v) {
+                public void onSetupAnimation(View target) {
                     runnable.run();
                 }
             });
@@ -110,14 +110,14 @@ public class b {
      * Cancels a running sweep; the end listener then clears the shimmer flag.
      */
     public void cancel() {
-        if (f != null)
-            f.cancel();
+        if (animator != null)
+            animator.cancel();
     }
 
     /**
      * True only while an animator exists and is running.
      */
-    public boolean a() {
-        return f != null && f.isRunning();
+    public boolean isAnimating() {
+        return animator != null && animator.isRunning();
     }
 }

@@ -3,9 +3,9 @@ package com.romainpiel.shimmer;
 /**
  * One entry per styleable attribute; ShimmerView_reflectionColor is the index into ShimmerView.
  */
-public final class a
+public final class R
 {
-    public static final class a_2
+    public static final class styleable
     {
         public static final int[] ShimmerView;
 

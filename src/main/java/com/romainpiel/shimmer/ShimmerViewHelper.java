@@ -5,9 +5,9 @@ import android.view.View;
 /**
  * Holds the callback that a shimmer view calls once it is set up.
  */
-public class d {
+public class ShimmerViewHelper {
 
-    public interface a {
-        void a(View view);
+    public interface AnimationSetupCallback {
+        void onSetupAnimation(View target);
     }
 }
