@@ -1,7 +1,7 @@
 package android.support.v4.view;
 
 import android.content.Context;
-import android.support.v4.a.t;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -18,18 +18,18 @@ import java.util.List;
  */
 public class ViewPager extends ViewGroup {
 
-    public interface f {
+    public interface OnPageChangeListener {
         /** While scrolling: the page left of the screen's left edge, and how far past it. */
-        void a(int position, float positionOffset, int positionOffsetPixels);
+        void onPageScrolled(int position, float positionOffset, int positionOffsetPixels);
 
         /** A page is settled on. */
-        void a(int position);
+        void onPageSelected(int position);
 
         /** The scroll state: 0 idle, 1 dragging, 2 settling. */
-        void b(int state);
+        void onPageScrollStateChanged(int state);
     }
 
-    private final List<f> listeners = new ArrayList<>();
+    private final List<OnPageChangeListener> listeners = new ArrayList<>();
     private final int touchSlop;
     private int currentItem;
     private boolean dragging;
@@ -42,9 +42,9 @@ public class ViewPager extends ViewGroup {
     }
 
     /** Makes a container for each page and has the adapter add the page's fragment to it. */
-    public void setAdapter(t adapter) {
+    public void setAdapter(FragmentPagerAdapter adapter) {
         removeAllViews();
-        for (int i = 0; i < adapter.b(); i++) {
+        for (int i = 0; i < adapter.getCount(); i++) {
             FrameLayout page = new FrameLayout(getContext());
             page.setId(View.generateViewId());
             addView(page);
@@ -53,12 +53,12 @@ public class ViewPager extends ViewGroup {
     }
 
     /** Sets the current page. */
-    public void a(int item, boolean smoothScroll) {
+    public void setCurrentItem(int item, boolean smoothScroll) {
         currentItem = item;
         scrollTo(item * getWidth(), 0);
     }
 
-    public void a(f listener) {
+    public void addOnPageChangeListener(OnPageChangeListener listener) {
         listeners.add(listener);
     }
 
@@ -89,8 +89,8 @@ public class ViewPager extends ViewGroup {
         super.onScrollChanged(l, t, oldl, oldt);
         int width = getWidth();
         if (width > 0) {
-            for (f listener : listeners) {
-                listener.a(l / width, (float) (l % width) / width, l % width);
+            for (OnPageChangeListener listener : listeners) {
+                listener.onPageScrolled(l / width, (float) (l % width) / width, l % width);
             }
         }
     }
@@ -127,8 +127,8 @@ public class ViewPager extends ViewGroup {
                     scrollTo(page * getWidth(), 0);
                     if (page != currentItem) {
                         currentItem = page;
-                        for (f listener : listeners) {
-                            listener.a(page);
+                        for (OnPageChangeListener listener : listeners) {
+                            listener.onPageSelected(page);
                         }
                     }
                     setScrollState(0);
@@ -139,8 +139,8 @@ public class ViewPager extends ViewGroup {
     }
 
     private void setScrollState(int state) {
-        for (f listener : listeners) {
-            listener.b(state);
+        for (OnPageChangeListener listener : listeners) {
+            listener.onPageScrollStateChanged(state);
         }
     }
 }

@@ -10,17 +10,17 @@ import android.widget.ScrollView;
  */
 public class NestedScrollView extends ScrollView {
 
-    public interface b {
-        void a(NestedScrollView view, int scrollX, int scrollY, int oldScrollX, int oldScrollY);
+    public interface OnScrollChangeListener {
+        void onScrollChange(NestedScrollView view, int scrollX, int scrollY, int oldScrollX, int oldScrollY);
     }
 
-    private b listener;
+    private OnScrollChangeListener listener;
 
     public NestedScrollView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public void setOnScrollChangeListener(b listener) {
+    public void setOnScrollChangeListener(OnScrollChangeListener listener) {
         this.listener = listener;
     }
 
@@ -28,7 +28,7 @@ public class NestedScrollView extends ScrollView {
     protected void onScrollChanged(int l, int t, int oldl, int oldt) {
         super.onScrollChanged(l, t, oldl, oldt);
         if (listener != null) {
-            listener.a(this, l, t, oldl, oldt);
+            listener.onScrollChange(this, l, t, oldl, oldt);
         }
     }
 }

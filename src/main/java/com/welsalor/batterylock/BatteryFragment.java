@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
-import android.support.v4.a.k;
+import android.support.v4.app.Fragment;
 import android.support.v4.widget.NestedScrollView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -25,7 +25,7 @@ import com.welsalor.batterylock.util.BatteryUtils;
  * Battery page of the lock screen. It shows time, month, percent, estimated remaining time, and
  * state icons.
  */
-public class BatteryFragment extends k {
+public class BatteryFragment extends Fragment {
   private ImageView settingsButton;
   private ShimmerTextView shimmerText;
   private Shimmer shimmer;
@@ -49,7 +49,7 @@ public class BatteryFragment extends k {
       @Override
       public void onClick(View v) {
         // Opens MainActivity, where the lock setting can be toggled.
-        a(new Intent(b(), MainActivity.class));
+        startActivity(new Intent(getContext(), MainActivity.class));
       }
     });
     timeText.setText(BatteryUtils.formatNow(BatteryUtils.TimeFormat.TIME));
@@ -60,9 +60,9 @@ public class BatteryFragment extends k {
     shimmer.start(shimmerText);
 
 
-    scrollView.setOnScrollChangeListener(new NestedScrollView.b() {
+    scrollView.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
       @Override
-      public void a(NestedScrollView view, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
+      public void onScrollChange(NestedScrollView view, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
         // The scrolled flag makes each fade run only once per direction change, not on every
         // scroll event.
         if (scrollY > oldScrollY && !scrolled) {
@@ -90,7 +90,7 @@ public class BatteryFragment extends k {
   boolean scrolled = false;
 
   private void animateView(View view, int animId) {
-    Animation anim = AnimationUtils.loadAnimation(b(), animId);
+    Animation anim = AnimationUtils.loadAnimation(getContext(), animId);
     view.startAnimation(anim);
   }
 
@@ -122,7 +122,7 @@ public class BatteryFragment extends k {
     // 10 × 3.0 = 30 px.
     if (android.os.Build.VERSION.SDK_INT < 21) {
       LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) headerRelativeLayout.getLayoutParams();
-      params.topMargin = (int) (10.0F * c().getDisplayMetrics().density);
+      params.topMargin = (int) (10.0F * getResources().getDisplayMetrics().density);
     }
     setupListeners();
   }
@@ -135,7 +135,7 @@ public class BatteryFragment extends k {
   }
 
   @Override
-  public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     rootView = inflater.inflate(R.layout.a5, container, false);
     bindViews(rootView);
     return rootView;
@@ -154,11 +154,11 @@ public class BatteryFragment extends k {
   }
 
   /**
-   * Broadcasts can arrive before the fragment is attached; f() guards against this, because the
+   * Broadcasts can arrive before the fragment is attached; isAdded() guards against this, because the
    * views and resources are not available until then.
    */
   public void onBatteryChanged(Context context, Intent intent) {
-    if (!f())
+    if (!isAdded())
       return;
     String action = intent.getAction();
 
@@ -180,7 +180,7 @@ public class BatteryFragment extends k {
           chargeText.setTextColor(Color.parseColor("#ffffff"));
           // At 100 percent, the remaining-time text computed above is replaced with a fixed
           // string.
-          remainingText.setText(c().getString(R.string.ab));
+          remainingText.setText(getResources().getString(R.string.ab));
           animateView(fullIcon, R.anim.k);
           applyGradient(0xFF57B16E);
         } else if (batteryLevel < 20) {
@@ -206,12 +206,12 @@ public class BatteryFragment extends k {
   }
 
   @Override
-  public void e(Bundle savedInstanceState) {
-    super.e(savedInstanceState);
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
   }
 
   @Override
-  public void n() {
-    super.n();
+  public void onDestroy() {
+    super.onDestroy();
   }
 }

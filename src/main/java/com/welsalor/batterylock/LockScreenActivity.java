@@ -6,9 +6,10 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.a.k;
-import android.support.v4.a.t;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.AppCompatActivity;
 import android.view.KeyEvent;
 import android.view.Window;
 import android.view.WindowManager;
@@ -22,23 +23,23 @@ import com.welsalor.batterylock.view.SinView;
  * Full-screen charging lock screen with two pages: page 0 is an empty fragment and page 1 is the
  * battery page. Swiping to page 0 closes the activity.
  */
-public class LockScreenActivity extends android.support.v7.app.c {
+public class LockScreenActivity extends AppCompatActivity {
   private int batteryLevel = 0;
 
   private ViewPager viewPager;
   private BatteryFragment batteryFragment;
   private SinView waveView;
   private TextView batteryLabel;
-  private k clockFragment;
+  private Fragment clockFragment;
 
-  public t pagerAdapter = new t(e()) {
+  public FragmentPagerAdapter pagerAdapter = new FragmentPagerAdapter(getSupportFragmentManager()) {
     @Override
-    public int b() {
+    public int getCount() {
       return 2;
     }
 
     @Override
-    public k a(int position) {
+    public Fragment getItem(int position) {
       return position == 0 ? clockFragment : batteryFragment;
     }
   };
@@ -134,14 +135,14 @@ public class LockScreenActivity extends android.support.v7.app.c {
     registerBatteryReceiver(filter);
 
     batteryFragment = BatteryFragment.newInstance();
-    clockFragment = new k();
+    clockFragment = new Fragment();
 
     viewPager.setAdapter(pagerAdapter);
     // Opens on page 1 (the battery page), so a swipe back to page 0 closes the screen.
-    viewPager.a(1, true);
-    viewPager.a(new ViewPager.f() {
+    viewPager.setCurrentItem(1, true);
+    viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
       @Override
-      public void a(int position, float positionOffset, int positionOffsetPixels) {
+      public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // While dragging away from page 0, the offset grows from 0 to 1 and is used as the battery
         // page's alpha, so it fades in.
         if (position == 0) {
@@ -152,14 +153,14 @@ public class LockScreenActivity extends android.support.v7.app.c {
       }
 
       @Override
-      public void a(int position) {
+      public void onPageSelected(int position) {
         if (position == 0) {
           finish();
         }
       }
 
       @Override
-      public void b(int state) {
+      public void onPageScrollStateChanged(int state) {
 
       }
     });

@@ -2,6 +2,7 @@ package com.welsalor.batterylock;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 
 import com.welsalor.batterylock.util.ConfigPrefs;
@@ -10,7 +11,7 @@ import com.welsalor.batterylock.view.ButtonFillet;
 /**
  * Toggles the screen_lock_key preference.
  */
-public class MainActivity extends android.support.v7.app.c {
+public class MainActivity extends AppCompatActivity {
   private ButtonFillet lockButton;
 
   @Override

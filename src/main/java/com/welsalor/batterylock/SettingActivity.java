@@ -1,13 +1,15 @@
 package com.welsalor.batterylock;
 
 import android.os.Bundle;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.SwitchCompat;
 import android.view.MenuItem;
 
 /**
  * Settings screen. The two switches are bound but have no listeners attached.
  */
-public class SettingActivity extends android.support.v7.app.c {
+public class SettingActivity extends AppCompatActivity {
   private SwitchCompat lockSwitch;
   private SwitchCompat screenSwitch;
 
@@ -16,11 +18,11 @@ public class SettingActivity extends android.support.v7.app.c {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.a3);
 
-    android.support.v7.app.a actionBar = f();
+    ActionBar actionBar = getSupportActionBar();
     if (actionBar != null) {
-      actionBar.a("Setting");
+      actionBar.setTitle("Setting");
       // Shows the up arrow, which the android.R.id.home case turns into a back press.
-      actionBar.a(true);
+      actionBar.setDisplayHomeAsUpEnabled(true);
     }
 
     lockSwitch = (SwitchCompat) findViewById(R.id.bq);

@@ -8,14 +8,14 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
-import android.support.v7.widget.aa;
+import android.support.v7.widget.AppCompatTextView;
 import android.util.AttributeSet;
 import android.util.DisplayMetrics;
 import android.view.MotionEvent;
 
 import com.welsalor.batterylock.R;
 
-public class ButtonFillet extends aa {
+public class ButtonFillet extends AppCompatTextView {
   private Paint paint;
   private int baseColor;
   private int pressedColor;

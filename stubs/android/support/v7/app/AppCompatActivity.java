@@ -6,15 +6,14 @@ import android.app.FragmentManager;
 /**
  * Stand-in for the support library's activity: hands on to the platform Activity.
  */
-public class c extends Activity {
+public class AppCompatActivity extends Activity {
 
-    /** The activity's fragment manager. */
-    public FragmentManager e() {
+    public FragmentManager getSupportFragmentManager() {
         return getFragmentManager();
     }
 
     /** The activity's action bar, or null when its theme has none. */
-    public a f() {
-        return getActionBar() == null ? null : new a(getActionBar());
+    public ActionBar getSupportActionBar() {
+        return getActionBar() == null ? null : new ActionBar(getActionBar());
     }
 }

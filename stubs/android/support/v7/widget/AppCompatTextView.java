@@ -7,8 +7,8 @@ import android.widget.TextView;
 /**
  * Stand-in for the support library's text view: the platform TextView.
  */
-public class aa extends TextView {
-    public aa(Context context, AttributeSet attrs, int defStyleAttr) {
+public class AppCompatTextView extends TextView {
+    public AppCompatTextView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
 }

@@ -1,4 +1,4 @@
-package android.support.v4.a;
+package android.support.v4.app;
 
 import android.app.FragmentManager;
 import android.view.ViewGroup;
@@ -7,22 +7,20 @@ import android.view.ViewGroup;
  * Stand-in for the support library's fragment pager adapter: each page's fragment is added
  * through the fragment manager into the page's container.
  */
-public abstract class t {
+public abstract class FragmentPagerAdapter {
     private final FragmentManager fragmentManager;
 
-    public t(FragmentManager fragmentManager) {
+    public FragmentPagerAdapter(FragmentManager fragmentManager) {
         this.fragmentManager = fragmentManager;
     }
 
-    /** The page count. */
-    public abstract int b();
+    public abstract int getCount();
 
-    /** The fragment of a page. */
-    public abstract k a(int position);
+    public abstract Fragment getItem(int position);
 
     /** Adds the page's fragment to its container, which must have an id. */
     public Object instantiateItem(ViewGroup container, int position) {
-        k fragment = a(position);
+        Fragment fragment = getItem(position);
         fragmentManager.beginTransaction().add(container.getId(), fragment).commit();
         return fragment;
     }
