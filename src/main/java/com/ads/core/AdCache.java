@@ -1,6 +1,7 @@
 package com.ads.core;
 
 import android.content.Context;
+import android.util.Log;
 import android.util.SparseArray;
 
 import java.util.ArrayList;
@@ -100,6 +101,6 @@ public class AdCache {
                 count++;
             }
         }
-        AdLog.log(3, TAG, "Number of expired ads: " + count);
+        AdLog.log(Log.DEBUG, TAG, "Number of expired ads: " + count);
     }
 }

@@ -1,5 +1,7 @@
 package com.ads.core;
 
+import android.graphics.Color;
+import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
@@ -36,12 +38,11 @@ public class BannerAd extends BaseAd implements BannerAdHost {
 
         // View teardown must run on the main thread, so it is queued there while the timer cancel
         // and base destroy run immediately on the caller's thread.
-        SafeTask dvc = new SafeTask() {
+        SafeTask removeViews = new SafeTask() {
             @Override
             public final void execute() {
-                final BannerAd bannerAd = BannerAd.this;
                 MainThreadChecker.check();
-                RelativeLayout rl = bannerAd.layoutRef.get();
+                RelativeLayout rl = layoutRef.get();
                 if (rl != null) {
                     View fv;
 
@@ -54,19 +55,19 @@ public class BannerAd extends BaseAd implements BannerAdHost {
                         }
                     }
 
-                    ViewGroup vg = bannerAd.getContainer();
+                    ViewGroup vg = getContainer();
                     if (vg != null) {
 
                         vg.removeView(rl);
                         // Resets the container background to transparent after the layout is
                         // removed.
-                        vg.setBackgroundColor(0);
+                        vg.setBackgroundColor(Color.TRANSPARENT);
                     }
                 }
-                bannerAd.layoutRef.clear();
+                layoutRef.clear();
             }
         };
-        TaskRunner.getInstance().runOnMainThread(dvc);
+        TaskRunner.getInstance().runOnMainThread(removeViews);
         cancelUpdate();
         super.destroy();
     }
@@ -78,13 +79,13 @@ public class BannerAd extends BaseAd implements BannerAdHost {
     private void scheduleUpdate() {
         if (updateIntervalMs > 0) {
             cancelUpdate();
-            AdLog.log(3, logTag, "Update ad after " + updateIntervalMs + " ms");
+            AdLog.log(Log.DEBUG, logTag, "Update ad after " + updateIntervalMs + " ms");
             TaskRunner.getInstance().postDelayed(updateRunnable, updateIntervalMs);
         }
     }
 
     private void cancelUpdate() {
-        AdLog.log(3, logTag, "Stop updating ads");
+        AdLog.log(Log.DEBUG, logTag, "Stop updating ads");
         TaskRunner.getInstance().removeCallbacks(updateRunnable);
     }
 
@@ -94,7 +95,7 @@ public class BannerAd extends BaseAd implements BannerAdHost {
         // Rotation is scheduled only once the layout already shows content; otherwise the current
         // ad is rendered and the interval is left unchanged.
         if (getAdLayout() != null && getAdLayout().getChildCount() > 0) {
-            AdLog.log(3, logTag, "Scheduled banner rotation for adSpace: " + adSpace + ", rotationIntervalMS: " + updateIntervalMs);
+            AdLog.log(Log.DEBUG, logTag, "Scheduled banner rotation for adSpace: " + adSpace + ", rotationIntervalMS: " + updateIntervalMs);
             this.updateIntervalMs = updateIntervalMs;
 
             if (this.updateIntervalMs > 0) {

@@ -1,6 +1,7 @@
 package com.ads.core;
 
 import android.content.Context;
+import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -160,7 +161,7 @@ public abstract class BaseAd implements Ad {
     }
 
     protected void logEvent(AdEventType eventType, Map<String, String> params) {
-        AdLog.log(4, logTag, eventType + " " + params);
+        AdLog.log(Log.INFO, logTag, eventType + " " + params);
     }
 
     protected Map<String, String> getImpressionParams(int type) {

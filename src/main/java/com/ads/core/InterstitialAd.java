@@ -1,5 +1,7 @@
 package com.ads.core;
 
+import android.util.Log;
+
 public class InterstitialAd extends BaseAd {
 
     private static final String logTag = InterstitialAd.class.getSimpleName();
@@ -12,7 +14,7 @@ public class InterstitialAd extends BaseAd {
      */
     @Override
     protected final void logStaticImpression(int i) {
-        AdLog.log(4, logTag, "Log static impression of interstitial ad for type: " + i);
+        AdLog.log(Log.INFO, logTag, "Log static impression of interstitial ad for type: " + i);
         if (i == 0) {
             ImpressionReporter.reportStaticImpression(this);
         } else {

@@ -1,5 +1,7 @@
 package com.ads.core;
 
+import android.util.Log;
+
 /**
  * A task whose failure is logged, not thrown.
  */
@@ -14,7 +16,7 @@ public abstract class SafeTask implements Runnable {
         try {
             execute();
         } catch (Exception e) {
-            AdLog.log(6, logTag, "Task failed: " + e);
+            AdLog.log(Log.ERROR, logTag, "Task failed: " + e);
         }
     }
 }

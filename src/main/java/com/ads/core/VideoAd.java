@@ -1,5 +1,6 @@
 package com.ads.core;
 
+import android.util.Log;
 import android.view.GestureDetector;
 import android.view.View;
 import android.view.ViewGroup;
@@ -80,10 +81,8 @@ public class VideoAd extends BaseAd {
 
         // Forward touches on the attached view to the gesture detector
         if (v != null) {
-            if (v != null) {
-                gestureDetector = new GestureDetector(v.getContext(), new GestureDetector.SimpleOnGestureListener());
-                v.setOnTouchListener(new VideoAdTouchListener(this));
-            }
+            gestureDetector = new GestureDetector(v.getContext(), new GestureDetector.SimpleOnGestureListener());
+            v.setOnTouchListener(new VideoAdTouchListener(this));
         }
         attachedViewRef = new WeakReference<>(v);
 
@@ -130,27 +129,27 @@ public class VideoAd extends BaseAd {
 
         AdController adController = this.adController;
         if (adController == null) {
-            AdLog.log(3, logTag, "Ad controller is null");
+            AdLog.log(Log.DEBUG, logTag, "Ad controller is null");
             return;
         }
         AdUnitData adUnitData = adController.adUnitData;
         if (adUnitData == null) {
-            AdLog.log(3, logTag, "Can't find ad unit data");
+            AdLog.log(Log.DEBUG, logTag, "Can't find ad unit data");
             return;
         }
         Viewability viewability = adUnitData.viewability;
         if (viewability == null) {
-            AdLog.log(3, logTag, "Can't find viewability");
+            AdLog.log(Log.DEBUG, logTag, "Can't find viewability");
             return;
         }
         StaticViewability staticViewability = viewability.staticViewability;
         if (staticViewability == null) {
-            AdLog.log(3, logTag, "Can't find static viewability");
+            AdLog.log(Log.DEBUG, logTag, "Can't find static viewability");
             return;
         }
         final List<Impression> impressions = staticViewability.impressions;
         if (impressions == null || impressions.isEmpty()) {
-            AdLog.log(3, logTag, "Impression list is null or empty");
+            AdLog.log(Log.DEBUG, logTag, "Impression list is null or empty");
             return;
         }
 

@@ -1,5 +1,7 @@
 package com.ads.core;
 
+import android.util.Log;
+
 import java.util.List;
 
 /**
@@ -8,9 +10,9 @@ import java.util.List;
 final class VideoAdImpressionRemover extends SafeTask {
 
     final VideoAd videoAd;
-    final List impressions;
+    final List<Impression> impressions;
 
-    VideoAdImpressionRemover(VideoAd videoAd, List impressions) {
+    VideoAdImpressionRemover(VideoAd videoAd, List<Impression> impressions) {
 
         this.videoAd = videoAd;
         this.impressions = impressions;
@@ -19,10 +21,8 @@ final class VideoAdImpressionRemover extends SafeTask {
     @Override
     public final void execute() {
 
-        AdLog.log(3, VideoAd.logTag, "Remove impression tracking");
-        for (Object obj : impressions) {
-            // The list is raw, so each element is cast; a non-Impression element would throw here.
-            Impression impr = (Impression) obj;
+        AdLog.log(Log.DEBUG, VideoAd.logTag, "Remove impression tracking");
+        for (Impression impr : impressions) {
             AdLog.logMessage(Impression.TAG, "Remove tracking View");
             Impression.removeTracking(impr.trackedView);
         }
