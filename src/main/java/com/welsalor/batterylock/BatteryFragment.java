@@ -95,32 +95,32 @@ public class BatteryFragment extends Fragment {
   }
 
   private void bindViews(View view) {
-    shimmerText = (ShimmerTextView) view.findViewById(R.id.c7);
-    percentText = (TextView) view.findViewById(R.id.bu);
-    monthText = (TextView) view.findViewById(R.id.ca);
-    remainingText = (TextView) view.findViewById(R.id.bx);
-    timeText = (TextView) view.findViewById(R.id.c_);
-    levelLabel = (TextView) view.findViewById(R.id.c2);
-    chargeText = (TextView) view.findViewById(R.id.c4);
-    fullIcon = (ImageView) view.findViewById(R.id.c3);
-    chargingIcon = (ImageView) view.findViewById(R.id.c1);
-    lowIcon = (ImageView) view.findViewById(R.id.bz);
-    settingsButton = (ImageView) view.findViewById(R.id.c9);
-    headerLayout = (LinearLayout) view.findViewById(R.id.c5);
+    shimmerText = view.findViewById(R.id.c7);
+    percentText = view.findViewById(R.id.bu);
+    monthText = view.findViewById(R.id.ca);
+    remainingText = view.findViewById(R.id.bx);
+    timeText = view.findViewById(R.id.c_);
+    levelLabel = view.findViewById(R.id.c2);
+    chargeText = view.findViewById(R.id.c4);
+    fullIcon = view.findViewById(R.id.c3);
+    chargingIcon = view.findViewById(R.id.c1);
+    lowIcon = view.findViewById(R.id.bz);
+    settingsButton = view.findViewById(R.id.c9);
+    headerLayout = view.findViewById(R.id.c5);
 
-    fadingText = (TextView) view.findViewById(R.id.c6);
-    scrollView = (NestedScrollView) view.findViewById(R.id.bv);
+    fadingText = view.findViewById(R.id.c6);
+    scrollView = view.findViewById(R.id.bv);
     // Blocking focus on descendants stops a focused child from scrolling the view on its own.
     scrollView.setFocusableInTouchMode(true);
     scrollView.setDescendantFocusability(NestedScrollView.FOCUS_BLOCK_DESCENDANTS);
 
-    fadingLayout = (LinearLayout) view.findViewById(R.id.bw);
+    fadingLayout = view.findViewById(R.id.bw);
 
 
-    RelativeLayout headerRelativeLayout = (RelativeLayout) view.findViewById(R.id.a9);
+    RelativeLayout headerRelativeLayout = view.findViewById(R.id.a9);
     // Below API 21 the header gets a 10dp top margin, converted to pixels by density; for example,
     // 10 × 3.0 = 30 px.
-    if (android.os.Build.VERSION.SDK_INT < 21) {
+    if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.LOLLIPOP) {
       LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) headerRelativeLayout.getLayoutParams();
       params.topMargin = (int) (10.0F * getResources().getDisplayMetrics().density);
     }

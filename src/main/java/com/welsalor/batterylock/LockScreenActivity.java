@@ -52,7 +52,7 @@ public class LockScreenActivity extends AppCompatActivity {
   public void onAttachedToWindow() {
     // On API 14 and below the window type is changed so the window can show above the keyguard.
     // This must happen before super.
-    if (Build.VERSION.SDK_INT <= 14)
+    if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.ICE_CREAM_SANDWICH)
       getWindow().setType(WindowManager.LayoutParams.TYPE_KEYGUARD_DIALOG);
     super.onAttachedToWindow();
   }
@@ -107,9 +107,9 @@ public class LockScreenActivity extends AppCompatActivity {
   }
 
   private void bindViews() {
-    waveView = ((SinView) findViewById(R.id.bm));
-    viewPager = (ViewPager) findViewById(R.id.bo);
-    batteryLabel = ((TextView) findViewById(R.id.bn));
+    waveView = findViewById(R.id.bm);
+    viewPager = findViewById(R.id.bo);
+    batteryLabel = findViewById(R.id.bn);
   }
 
   private void unregisterBatteryReceiver() {

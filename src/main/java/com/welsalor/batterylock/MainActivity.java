@@ -19,7 +19,7 @@ public class MainActivity extends AppCompatActivity {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.ai);
 
-    lockButton = (ButtonFillet) findViewById(R.id.d3);
+    lockButton = findViewById(R.id.d3);
 
     // The value is captured once; each click writes its negation and then finishes, so each click
     // sees the value from when the screen opened.

@@ -25,8 +25,8 @@ public class SettingActivity extends AppCompatActivity {
       actionBar.setDisplayHomeAsUpEnabled(true);
     }
 
-    lockSwitch = (SwitchCompat) findViewById(R.id.bq);
-    screenSwitch = (SwitchCompat) findViewById(R.id.br);
+    lockSwitch = findViewById(R.id.bq);
+    screenSwitch = findViewById(R.id.br);
   }
 
   @Override

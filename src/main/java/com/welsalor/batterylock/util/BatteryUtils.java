@@ -14,8 +14,7 @@ public class BatteryUtils {
   public static float dpToPx(float dp, Context context) {
     Resources resources = context.getResources();
     DisplayMetrics metrics = resources.getDisplayMetrics();
-    float px = dp * metrics.density;
-    return px;
+    return dp * metrics.density;
   }
 
   /**
@@ -120,7 +119,7 @@ public class BatteryUtils {
   public static float getBatteryLevel(Intent intent) {
     int level = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0);
     int scale = intent.getIntExtra(BatteryManager.EXTRA_SCALE, 100);
-    return ((float) level / (float) scale);
+    return (float) level / scale;
   }
 
   public enum TimeFormat {

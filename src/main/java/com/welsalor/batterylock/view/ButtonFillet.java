@@ -149,8 +149,7 @@ public class ButtonFillet extends AppCompatTextView {
     Resources resources = context.getResources();
     DisplayMetrics metrics = resources.getDisplayMetrics();
     // Adding 0.5 rounds to nearest pixel instead of truncating.
-    int px = (int) (dp * (metrics.density) + 0.5f);
-    return px;
+    return (int) (dp * (metrics.density) + 0.5f);
   }
 
   @SuppressLint("DrawAllocation")
