@@ -13,12 +13,12 @@ public class InterstitialAd extends BaseAd {
      * view event with type-specific parameters.
      */
     @Override
-    protected final void logStaticImpression(int i) {
-        AdLog.log(Log.INFO, logTag, "Log static impression of interstitial ad for type: " + i);
-        if (i == 0) {
+    protected final void logStaticImpression(int type) {
+        AdLog.log(Log.INFO, logTag, "Log static impression of interstitial ad for type: " + type);
+        if (type == 0) {
             ImpressionReporter.reportStaticImpression(this);
         } else {
-            logEvent(AdEventType.EV_STATIC_VIEWED_3P, getImpressionParams(i));
+            logEvent(AdEventType.EV_STATIC_VIEWED_3P, getImpressionParams(type));
         }
     }
 

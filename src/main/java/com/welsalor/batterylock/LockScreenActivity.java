@@ -30,7 +30,7 @@ public class LockScreenActivity extends AppCompatActivity {
   private BatteryFragment batteryFragment;
   private SinView waveView;
   private TextView batteryLabel;
-  private Fragment clockFragment;
+  private Fragment blankFragment;
 
   public FragmentPagerAdapter pagerAdapter = new FragmentPagerAdapter(getSupportFragmentManager()) {
     @Override
@@ -40,7 +40,7 @@ public class LockScreenActivity extends AppCompatActivity {
 
     @Override
     public Fragment getItem(int position) {
-      return position == 0 ? clockFragment : batteryFragment;
+      return position == 0 ? blankFragment : batteryFragment;
     }
   };
 
@@ -135,7 +135,7 @@ public class LockScreenActivity extends AppCompatActivity {
     registerBatteryReceiver(filter);
 
     batteryFragment = BatteryFragment.newInstance();
-    clockFragment = new Fragment();
+    blankFragment = new Fragment();
 
     viewPager.setAdapter(pagerAdapter);
     // Opens on page 1 (the battery page), so a swipe back to page 0 closes the screen.
